@@ -4,6 +4,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.ConnectScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.multiplayer.ServerData;
@@ -12,6 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 
 import org.gartarel.gearcraft.util.ServerConfig;
 
@@ -30,6 +32,13 @@ public class CustomMainMenuScreen extends Screen {
 
     public CustomMainMenuScreen() {
         super(Component.empty());
+    }
+
+    /**
+     * Whenever the game opens its title screen, this menu is opened in its place.
+     */
+    public static void replaceTitleScreen(ScreenEvent.Opening event) {
+        if (event.getNewScreen() instanceof TitleScreen) event.setNewScreen(new CustomMainMenuScreen());
     }
 
     @Override

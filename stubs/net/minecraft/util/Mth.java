@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Mth: the maths helpers the mod calls.
+package net.minecraft.util;
+
+public class Mth {
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int ceil(float value) {
+        return (int) Math.ceil(value);
+    }
+}
