@@ -2,13 +2,11 @@ package org.gartarel.gearcraft.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.ConnectScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.multiplayer.ServerData;
-import net.minecraft.client.multiplayer.resolver.ServerAddress;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
@@ -215,12 +213,10 @@ public class CustomMainMenuScreen extends Screen {
         String ip = ServerConfig.getServerIP();
         int pt = 25585;
         String nm = "My Server";
-        // The same host:port string feeds both the ServerData entry and the parsed address.
+        // The host:port string goes into the ServerData entry, which ConnectingScreen parses.
         ServerData sd = new ServerData(nm, ip + ":" + pt, ServerData.Type.OTHER);
         // This menu is the parent, so cancelling or failing returns here.
-        ConnectScreen.startConnecting(this, mc,
-                ServerAddress.parseString(ip + ":" + pt),
-                sd, false, null);
+        mc.setScreen(new ConnectingScreen(this, mc, sd));
     }
 
     @Override
