@@ -76,10 +76,10 @@ public class StartTest {
 
         RuntimeException failure = new IllegalStateException("broken pack");
         assertSame(failure, finish(minecraft, failure).orElseThrow());
-        Thread.sleep(900);
+        Thread.sleep(500);
         minecraft.render();
         assertNotNull(minecraft.overlay);
-        Thread.sleep(200);
+        Thread.sleep(600);
         minecraft.render();
         assertNull(minecraft.overlay);
     }
