@@ -39,9 +39,12 @@ public class Main {
             long next = System.nanoTime() + 50_000_000L;
             minecraft.tick();
             minecraft.render();
-            String line = waiting > 0 ? null : input.poll();
-            if (waiting > 0) waiting--;
-            else if (line != null && !line.isBlank()) waiting = command(minecraft, line.trim().split("\\s+"));
+            if (waiting > 0) {
+                waiting--;
+            } else {
+                String line = input.poll();
+                if (line != null && !line.isBlank()) waiting = command(minecraft, line.trim().split("\\s+"));
+            }
             LockSupport.parkNanos(next - System.nanoTime());
         }
     }
