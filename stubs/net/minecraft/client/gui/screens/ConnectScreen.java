@@ -60,7 +60,7 @@ public class ConnectScreen extends Screen {
                 button -> onClose(), Button.DEFAULT_NARRATION));
     }
 
-    /** Cancel, or Esc: drops the connection and goes back to the parent. */
+    /** Cancel: drops the connection and goes back to the parent. */
     @Override
     public void onClose() {
         try {
@@ -69,6 +69,11 @@ public class ConnectScreen extends Screen {
             // Closed either way
         }
         minecraft.setScreen(parent);
+    }
+
+    @Override
+    public boolean shouldCloseOnEsc() {
+        return false;
     }
 
     /** Once the worker is through: in the game when the server answered, else back to the parent. */

@@ -46,7 +46,7 @@ public class ConnectScreenMixin {
 
     /**
      * The whole screen is drawn here and vanilla render is cancelled, so nothing of the stock
-     * layout appears.
+     * layout appears but its widgets.
      */
     @Inject(method = "render", at = @At("HEAD"), cancellable = true)
     private void customRender(GuiGraphics g, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
@@ -125,10 +125,10 @@ public class ConnectScreenMixin {
             int dotColor = i < dotPhase ? 0xFFC8A96E : 0xFF5A3C14;
             g.fill(dx - 2, dotY - 2, dx + 3, dotY + 3, dotColor);
         }
-        // Widgets are made invisible every frame so they also ignore clicks while they are not
-        // drawn.
+        // Vanilla render is cancelled, so the widgets (the Cancel button) are drawn here, over the
+        // custom layout.
         for (GuiEventListener listener : ((Screen)(Object)this).children()) {
-            if (listener instanceof AbstractWidget widget) widget.visible = false;
+            if (listener instanceof AbstractWidget widget) widget.render(g, mouseX, mouseY, partialTick);
         }
 
         ci.cancel();

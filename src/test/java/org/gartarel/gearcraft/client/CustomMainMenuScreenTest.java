@@ -1,5 +1,6 @@
 package org.gartarel.gearcraft.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -17,7 +18,6 @@ import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.ConnectScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
@@ -79,17 +79,12 @@ class CustomMainMenuScreenTest {
             server.setSoTimeout(5000);
             minecraft.click(PLAY_X, PLAY_Y);
             assertInstanceOf(ConnectingScreen.class, minecraft.screen);
+            assertEquals(0xFF0A0806, minecraft.render().getRGB(20, 100));
             System.setOut(new PrintStream(log, true));
             minecraft.tick();
             System.setOut(out);
             assertInstanceOf(ConnectScreen.class, minecraft.screen);
             try (Socket player = server.accept()) {
-                // ConnectScreenMixin hides the screen's widgets, which then take no clicks
-                minecraft.render();
-                for (var child : minecraft.screen.children()) assertFalse(((AbstractWidget) child).visible);
-                minecraft.click(240, 200);
-                assertInstanceOf(ConnectScreen.class, minecraft.screen);
-
                 player.getOutputStream().write('\n');
                 tickUntil(() -> minecraft.screen == null);
                 assertNotNull(minecraft.connection);
@@ -98,6 +93,15 @@ class CustomMainMenuScreenTest {
             System.setOut(out);
         }
         assertFalse(log.toString().contains("127.0.0.1"), log.toString());
+    }
+
+    @Test
+    void cancelOnTheConnectScreenReturnsToTheMenu() {
+        minecraft.click(PLAY_X, PLAY_Y);
+        minecraft.tick();
+        minecraft.render();
+        minecraft.click(240, 200);
+        assertSame(menu, minecraft.screen);
     }
 
     @Test
