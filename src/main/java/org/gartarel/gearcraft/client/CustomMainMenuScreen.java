@@ -14,6 +14,7 @@ import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 
 import org.gartarel.gearcraft.util.ServerConfig;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Custom main menu — full-screen design with "Play" button that connects to the remote server.
@@ -222,8 +223,8 @@ public class CustomMainMenuScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Returning true marks the key handled, so Screen.keyPressed never sees it.
-        if (keyCode == 256) return true;
-        if (keyCode == 83 && Screen.hasControlDown()) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) return true;
+        if (keyCode == GLFW.GLFW_KEY_S && Screen.hasControlDown()) {
             // Opens world selection with this menu as the screen to return to.
             Minecraft.getInstance().setScreen(new SelectWorldScreen(this));
             return true;
