@@ -46,8 +46,7 @@ public class ConnectingScreen extends Screen {
     }
 
     private void startConnection() {
-        String address = serverData.ip;
-        ServerAddress resolved = ServerAddress.parseString(address);
+        ServerAddress address = ServerAddress.parseString(serverData.ip);
 
         // Deferred to the client thread's task queue, so the screen swap happens after init() has
         // returned.
@@ -57,7 +56,7 @@ public class ConnectingScreen extends Screen {
                 mc.disconnect();
                 // Passing parent means a cancelled or failed connection returns there, not to this
                 // screen.
-                ConnectScreen.startConnecting(parent, mc, resolved, serverData, false, null);
+                ConnectScreen.startConnecting(parent, mc, address, serverData, false, null);
             } catch (Exception e) {
                 // Any exception during setup falls back to the parent screen instead of leaving
                 // this one stuck.

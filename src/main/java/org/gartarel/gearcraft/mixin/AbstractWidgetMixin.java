@@ -3,7 +3,6 @@ package org.gartarel.gearcraft.mixin;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractButton;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.PauseScreen;
 
@@ -27,17 +26,16 @@ public abstract class AbstractWidgetMixin {
 
             Minecraft mc = Minecraft.getInstance();
             if (mc.screen instanceof PauseScreen) {
-                AbstractWidget widget = (AbstractWidget) (Object) this;
-                boolean hov = widget.isHovered();
+                boolean hov = button.isHovered();
 
                 int border = hov ? 0xFFC8A96E : 0xFF5A3C14;
                 int bg = hov ? 0xE6321E08 : 0xD91E1205;
                 int text = hov ? 0xFFF0D890 : 0xFFC8A96E;
 
-                int x0 = widget.getX();
-                int y0 = widget.getY();
-                int w = widget.getWidth();
-                int h = widget.getHeight();
+                int x0 = button.getX();
+                int y0 = button.getY();
+                int w = button.getWidth();
+                int h = button.getHeight();
 
                 // Four one-pixel edges come first. The fill is then inset by one pixel so it never
                 // paints over them.
@@ -49,7 +47,7 @@ public abstract class AbstractWidgetMixin {
 
                 // (h - 8) / 2 centres an 8-pixel-tall line of text. For h = 20 the text starts 6
                 // pixels down.
-                g.drawCenteredString(mc.font, widget.getMessage(), x0 + w / 2, y0 + (h - 8) / 2, text);
+                g.drawCenteredString(mc.font, button.getMessage(), x0 + w / 2, y0 + (h - 8) / 2, text);
                 // Cancelling skips the vanilla button sprite, which would otherwise cover this
                 // drawing.
                 ci.cancel();

@@ -31,7 +31,7 @@ public class ConnectScreenMixin {
      * because Logger is not a game class.
      */
     @Redirect(method = "connect", at = @At(value = "INVOKE", target = "Lorg/slf4j/Logger;info(Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;)V", remap = false))
-    private void suppressConnectingLog(org.slf4j.Logger instance, String message, Object arg1, Object arg2) {
+    private void suppressConnectingLog(Logger instance, String message, Object arg1, Object arg2) {
         // Only the connecting message is swapped, for a debug line without its arguments. Any
         // other two-argument info call passes through unchanged.
         if (message != null && message.contains("Connecting to {}, {}")) {
@@ -107,8 +107,8 @@ public class ConnectScreenMixin {
         g.pose().translate(cx, h / 2, 0.0f);
         // Turns 3 degrees per tick, with partialTick smoothing between ticks. At 20 ticks a
         // second, one full turn takes 6 seconds.
-        float rotation = (float)(tickCounter + partialTick) * 3.0f;
-        g.pose().mulPose(com.mojang.math.Axis.ZP.rotationDegrees(rotation));
+        float rotation = (tickCounter + partialTick) * 3.0f;
+        g.pose().mulPose(Axis.ZP.rotationDegrees(rotation));
         g.drawCenteredString(font, "⚙", 0, -4, 0xCCC8A96E);
         g.pose().popPose();
 

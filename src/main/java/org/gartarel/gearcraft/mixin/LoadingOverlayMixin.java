@@ -37,17 +37,15 @@ public class LoadingOverlayMixin {
         long millis = Util.getMillis();
         // Seconds since fade-out began, or -1 before it starts. It is read at frame entry, so the
         // frame that sets fadeOutStart still sees -1.
-        float fadeouttimer = fadeOutStart > -1L ? (float) (millis - fadeOutStart) / 1000.0F : -1.0F;
+        float fadeouttimer = fadeOutStart > -1L ? (millis - fadeOutStart) / 1000.0F : -1.0F;
         // Each frame moves 5% of the way toward the real progress. Starting from 0 with real
         // progress 1, it is about 0.5 after 14 frames.
         currentProgress = Mth.clamp(currentProgress * 0.95F + reload.getActualProgress() * 0.05F, 0.0F, 1.0F);
         // The meter takes whole thousandths, rounded up: 0.4213 becomes 422.
         progressMeter.setAbsolute(Mth.ceil(currentProgress * 1000));
 
-        Minecraft mc = this.minecraft;
-
-        int w = mc.getWindow().getGuiScaledWidth();
-        int h = mc.getWindow().getGuiScaledHeight();
+        int w = minecraft.getWindow().getGuiScaledWidth();
+        int h = minecraft.getWindow().getGuiScaledHeight();
         int cx = w / 2;
 
         // Full-screen background
@@ -84,18 +82,18 @@ public class LoadingOverlayMixin {
         float scale = 2.0f;
         g.pose().scale(scale, scale, 1.0f);
         String title = "GEARCRAFT";
-        int tw = mc.font.width(title);
+        int tw = minecraft.font.width(title);
         // Divided by 2 because the pose is scaled by 2, then shifted left by half the unscaled
         // text width.
         int sx = (int)(cx / scale) - tw / 2;
         int sy = (int)(titleY / scale);
-        g.drawString(mc.font, title, sx + 1, sy + 1, 0xCC000000, false);
-        g.drawString(mc.font, title, sx, sy, 0xFFE8C87A, false);
+        g.drawString(minecraft.font, title, sx + 1, sy + 1, 0xCC000000, false);
+        g.drawString(minecraft.font, title, sx, sy, 0xFFE8C87A, false);
         g.pose().popPose();
 
         // Subtitle
         int subY = titleY + 30;
-        g.drawCenteredString(mc.font, "Loading Resources", cx, subY, 0xFF7A6040);
+        g.drawCenteredString(minecraft.font, "Loading Resources", cx, subY, 0xFF7A6040);
 
         // Progress Bar
         int barW = 220; int barX = cx - barW / 2; int barY = subY + 24;
@@ -103,9 +101,9 @@ public class LoadingOverlayMixin {
         int pct = (int)(Math.min(currentProgress, 1.0F) * 100);
 
         // Labels
-        g.drawString(mc.font, "Progress", barX, barY - 10, 0xFF5A4020, false);
+        g.drawString(minecraft.font, "Progress", barX, barY - 10, 0xFF5A4020, false);
         String pctStr = pct + "%";
-        g.drawString(mc.font, pctStr, barX + barW - mc.font.width(pctStr), barY - 10, 0xFF5A4020, false);
+        g.drawString(minecraft.font, pctStr, barX + barW - minecraft.font.width(pctStr), barY - 10, 0xFF5A4020, false);
 
         // Track
         g.fill(barX - 1, barY - 1, barX + barW + 1, barY + 5, 0xFF2A1E0A);
@@ -129,10 +127,10 @@ public class LoadingOverlayMixin {
 
         // Status text
         String status = getStatusText(pct);
-        g.drawCenteredString(mc.font, status, cx, tickY + 10, 0xFF3A2C14);
+        g.drawCenteredString(minecraft.font, status, cx, tickY + 10, 0xFF3A2C14);
 
         // Version label
-        g.drawString(mc.font, "1.21.1 · NeoForge", 14, h - 14, 0xCC3D2E18, false);
+        g.drawString(minecraft.font, "1.21.1 · NeoForge", 14, h - 14, 0xCC3D2E18, false);
 
         // Runs once, because fadeOutStart stops being -1. A reload failure is passed to onFinish
         // instead of escaping render.
