@@ -75,11 +75,11 @@ public class CustomMainMenuScreen extends Screen {
         g.blit(BACKGROUND, 0, 0, 0, 0, w, h, w, h);
 
         // ─── Dark highlight panel behind the content ───
-        int ellW = w * 7 / 10, ellH = h * 6 / 10;
+        int panelW = w * 7 / 10, panelH = h * 6 / 10;
         // Panel is 70% × 60% of the screen, centred horizontally and at 40% of the height. With h
-        // = 240, ellH = 144 and ey = 96 − 72 = 24.
-        int ex = cx - ellW / 2, ey = h * 4 / 10 - ellH / 2;
-        g.fill(ex, ey, ex + ellW, ey + ellH, 0x0C1A1005);
+        // = 240, panelH = 144 and panelY = 96 − 72 = 24.
+        int panelX = cx - panelW / 2, panelY = h * 4 / 10 - panelH / 2;
+        g.fill(panelX, panelY, panelX + panelW, panelY + panelH, 0x0C1A1005);
 
         // ─── Subtle grid ───
         int gridC = 0x14785014;
@@ -212,12 +212,12 @@ public class CustomMainMenuScreen extends Screen {
     private void connectToServer() {
         Minecraft mc = Minecraft.getInstance();
         String ip = ServerConfig.getServerIP();
-        int pt = 25585;
-        String nm = "My Server";
+        int port = 25585;
+        String name = "My Server";
         // The host:port string goes into the ServerData entry, which ConnectingScreen parses.
-        ServerData sd = new ServerData(nm, ip + ":" + pt, ServerData.Type.OTHER);
+        ServerData serverData = new ServerData(name, ip + ":" + port, ServerData.Type.OTHER);
         // This menu is the parent, so cancelling or failing returns here.
-        mc.setScreen(new ConnectingScreen(this, mc, sd));
+        mc.setScreen(new ConnectingScreen(this, mc, serverData));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LoadingOverlayMixin {
         long millis = Util.getMillis();
         // Seconds since fade-out began, or -1 before it starts. It is read at frame entry, so the
         // frame that sets fadeOutStart still sees -1.
-        float fadeouttimer = fadeOutStart > -1L ? (millis - fadeOutStart) / 1000.0F : -1.0F;
+        float fadeOutTimer = fadeOutStart > -1L ? (millis - fadeOutStart) / 1000.0F : -1.0F;
         // Each frame moves 5% of the way toward the real progress. Starting from 0 with real
         // progress 1, it is about 0.5 after 14 frames.
         currentProgress = Mth.clamp(currentProgress * 0.95F + reload.getActualProgress() * 0.05F, 0.0F, 1.0F);
@@ -148,7 +148,7 @@ public class LoadingOverlayMixin {
             }
         }
         // The overlay is removed one second after fade-out starts. No alpha fade is drawn here.
-        if (fadeouttimer >= 1.0F) {
+        if (fadeOutTimer >= 1.0F) {
             this.minecraft.setOverlay(null);
         }
 
